@@ -29,7 +29,7 @@ public final class Trace$$ExternalSyntheticApiModelOutline0 {
         return new Resources.NotFoundException(str, exc);
     }
 
-    public static WindowInsets m(BaseTransientBottomBar.SnackbarBaseLayout snackbarBaseLayout) {
+    public static WindowInsets m(android.widget.FrameLayout snackbarBaseLayout) {
         return snackbarBaseLayout.getRootWindowInsets();
     }
 

@@ -113,7 +113,7 @@ public class FromWidgetEventsActivity extends AppCompatActivity implements Liste
                 FromWidgetEventsActivity fromWidgetEventsActivity = FromWidgetEventsActivity.this;
                 fromWidgetEventsActivity.prefs = fromWidgetEventsActivity.getSharedPreferences("prefs", 0);
                 SharedPreferences.Editor edit = FromWidgetEventsActivity.this.prefs.edit();
-                if (FromWidgetEventsActivity.this.prefs.getString("sound_enable", "").equalsIgnoreCase("enable")) {
+                if (FromWidgetEventsActivity.this.prefs.getString("sound_enable", "enable").equalsIgnoreCase("enable")) {
                     edit.putString("sound_enable", "disable");
                     FromWidgetEventsActivity.this.sound_img.setImageResource(R.drawable.ic_baseline_volume_off_24);
                     FromWidgetEventsActivity.this.pause();

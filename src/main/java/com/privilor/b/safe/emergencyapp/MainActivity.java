@@ -57,8 +57,8 @@ public class MainActivity extends AppCompatActivity {
     /**
      * Warning dialog shown when no contact number is stored. Its button only dismisses it.
      */
-    void alerts(){
-        KAlertDialog pDialog=new KAlertDialog(MainActivity.this, KAlertDialog.WARNING_TYPE);
+    static void alerts(Context ctx){
+        KAlertDialog pDialog=new KAlertDialog(ctx, KAlertDialog.WARNING_TYPE);
         pDialog.setTitleText("Error")
                 .setContentText("No mobile number registered!")
                 .setConfirmText("Close")
@@ -152,7 +152,7 @@ public class MainActivity extends AppCompatActivity {
                             i.putExtra("type","view");
                             startActivity(i);
                         }else {
-                            alerts();
+                            alerts(MainActivity.this);
                         }
 
                     }else if (name_list.get(postion).title.equalsIgnoreCase("Delete Number")){
@@ -161,7 +161,7 @@ public class MainActivity extends AppCompatActivity {
                             i.putExtra("type","delete");
                             startActivity(i);
                         }else {
-                            alerts();
+                            alerts(MainActivity.this);
                         }
 
                     }else if (name_list.get(postion).title.equalsIgnoreCase("Edit SOS Message")){
