@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the KAlertDialog library, which no reachable registry serves: a plain AppCompat
+ * alert with a title, a text and one confirm button, with only the members this app calls.
+ */
 package com.developer.kalert;
 
 import android.content.Context;
@@ -5,10 +9,6 @@ import android.content.DialogInterface;
 
 import androidx.appcompat.app.AlertDialog;
 
-/**
- * Stand-in for the KAlertDialog library, which no reachable registry serves: a plain AppCompat
- * alert with a title, a text and one confirm button, with only the members this app calls.
- */
 public class KAlertDialog extends AlertDialog {
     public static final int SUCCESS_TYPE = 2;
     public static final int WARNING_TYPE = 3;

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the EasyWayLocation library, which no reachable registry serves: startLocation()
+ * asks the platform LocationManager for updates on its enabled providers and hands each fix on.
+ * The two flags are taken as the app passes them (false) and change nothing here.
+ */
 package com.example.easywaylocation;
 
 import android.Manifest;
@@ -11,11 +16,6 @@ import android.os.Looper;
 
 import androidx.core.content.ContextCompat;
 
-/**
- * Stand-in for the EasyWayLocation library, which no reachable registry serves: startLocation()
- * asks the platform LocationManager for updates on its enabled providers and hands each fix on.
- * The two flags are taken as the app passes them (false) and change nothing here.
- */
 public class EasyWayLocation {
     private final Context context;
     private final Listener listener;

@@ -1,11 +1,11 @@
+/*
+ * Stand-in for the EasyWayLocation library's callback: told of each location fix, or that none
+ * can be had.
+ */
 package com.example.easywaylocation;
 
 import android.location.Location;
 
-/**
- * Stand-in for the EasyWayLocation library's callback: told of each location fix, or that none
- * can be had.
- */
 public interface Listener {
     void locationOn();
 

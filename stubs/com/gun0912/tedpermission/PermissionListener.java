@@ -1,11 +1,11 @@
+/*
+ * Stand-in for TedPermission 2.x's callback (the served 3.x moved it): told whether the asked
+ * permissions are granted.
+ */
 package com.gun0912.tedpermission;
 
 import java.util.List;
 
-/**
- * Stand-in for TedPermission 2.x's callback (the served 3.x moved it): told whether the asked
- * permissions are granted.
- */
 public interface PermissionListener {
     void onPermissionGranted();
 

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for TedPermission 2.x (the served 3.x has another package and entry call): check()
+ * asks the platform which of the set permissions are granted and tells the listener. It shows no
+ * rationale or denied dialog, so those texts are taken and not used.
+ */
 package com.gun0912.tedpermission;
 
 import android.content.Context;
@@ -8,11 +13,6 @@ import androidx.core.content.ContextCompat;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for TedPermission 2.x (the served 3.x has another package and entry call): check()
- * asks the platform which of the set permissions are granted and tells the listener. It shows no
- * rationale or denied dialog, so those texts are taken and not used.
- */
 public class TedPermission {
     public static Builder with(Context context) {
         return new Builder(context);

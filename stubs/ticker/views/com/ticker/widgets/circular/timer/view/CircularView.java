@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the ticker library's CircularView, which no reachable registry serves: a text view
+ * that counts the set seconds down on the main thread, shows the seconds left and calls back at
+ * zero. It draws no circle.
+ */
 package ticker.views.com.ticker.widgets.circular.timer.view;
 
 import android.content.Context;
@@ -9,11 +14,6 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import ticker.views.com.ticker.widgets.circular.timer.callbacks.CircularViewCallback;
 
-/**
- * Stand-in for the ticker library's CircularView, which no reachable registry serves: a text view
- * that counts the set seconds down on the main thread, shows the seconds left and calls back at
- * zero. It draws no circle.
- */
 public class CircularView extends AppCompatTextView {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private OptionsBuilder options = new OptionsBuilder();
