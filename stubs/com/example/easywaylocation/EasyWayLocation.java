@@ -1,6 +1,7 @@
 /*
  * Stand-in for the EasyWayLocation library, which no reachable registry serves: startLocation()
- * asks the platform LocationManager for updates on its enabled providers and hands each fix on.
+ * asks the platform LocationManager for updates on its enabled providers and hands each fix on;
+ * endUpdates() stops them.
  * The two flags are taken as the app passes them (false) and change nothing here.
  */
 package com.example.easywaylocation;
@@ -63,5 +64,9 @@ public class EasyWayLocation {
         } else {
             listener.locationCancelled();
         }
+    }
+
+    public void endUpdates() {
+        locationManager.removeUpdates(fixes);
     }
 }

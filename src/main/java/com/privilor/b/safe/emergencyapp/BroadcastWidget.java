@@ -81,10 +81,10 @@ public class BroadcastWidget extends AppWidgetProvider {
     }
 
 
-    void send() {
+    void send(String link) {
         String msg = prefs.getString("msg", "");
         for (NumberDetails dr : list) {
-            sendSMS(dr.number, msg + " https://www.google.com/maps/search/?api=1&query=12.345678, 65.4321");
+            sendSMS(dr.number, msg + " " + link);
         }
     }
 

@@ -64,13 +64,15 @@ public class Dbadopter {
                             rawQuery.getString(3), rawQuery.getString(4), rawQuery.getString(5)));
                 } while (rawQuery.moveToNext());
             }
+            rawQuery.close();
             return arrayList;
         }
 
         @Override
         public void onUpgrade(SQLiteDatabase database, int oldVersion, int newVersion) {
-            if (newVersion <= oldVersion) {
+            if (newVersion > oldVersion) {
                 database.execSQL("DROP TABLE IF EXISTS sos_tbl");
+                database.execSQL("DROP TABLE IF EXISTS sms_list");
                 onCreate(database);
             }
         }
@@ -94,6 +96,7 @@ public class Dbadopter {
                     arrayList.add(new NumberDetails(rawQuery.getString(1).toString(), rawQuery.getString(2), rawQuery.getString(0)));
                 } while (rawQuery.moveToNext());
             }
+            rawQuery.close();
             return arrayList;
         }
 
@@ -107,8 +110,8 @@ public class Dbadopter {
         public void updateNote(String title, String description, String id) {
             SQLiteDatabase writableDatabase = getWritableDatabase();
             ContentValues contentValues = new ContentValues();
-            contentValues.put("Title", title);
-            contentValues.put("Description", description);
+            contentValues.put("name", title);
+            contentValues.put("numbers", description);
             writableDatabase.update("sos_tbl", contentValues, "ID=?", new String[]{id});
             writableDatabase.close();
         }

@@ -54,6 +54,7 @@ public class FromWidgetEventsActivity extends AppCompatActivity implements Liste
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+        pause();
         // The timer is stopped so onTimerFinish cannot send after the screen is left.
         this.circularViewWithTimer.stopTimer();
         this.countBeep = 10;
@@ -178,13 +179,23 @@ public class FromWidgetEventsActivity extends AppCompatActivity implements Liste
         // callback. A screen that resumes after leaving never sends.
         this.circularViewWithTimer.stopTimer();
         this.countBeep = 10;
+        this.easyWayLocation.endUpdates();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (this.mplayer != null) {
+            this.mplayer.release();
+        }
     }
 
     void send() {
-        // Uses the latest fix from currentLocation.
-        String str = "https://maps.google.com/maps?q=loc:" + this.latitude + "," + this.longitude;
+        // Uses the link currentLocation built from the latest fix; it stays empty until a fix arrives.
+        String str = this.result;
         Intent intent = new Intent(this, SOSService.class);
         intent.putExtra("link", str);
+        pause();
         // Sending is handed to SOSService through the "link" extra. This screen then returns to
         // SoSScreenActivity.
         startService(intent);
@@ -217,7 +228,11 @@ public class FromWidgetEventsActivity extends AppCompatActivity implements Liste
 
     public void audioPlayer() {
         // MediaPlayer.create returns a player that is already prepared. The extra prepare() call
-        // throws IllegalStateException, which is ignored here.
+        // throws IllegalStateException, which is ignored here. A player from an earlier call is
+        // released first.
+        if (this.mplayer != null) {
+            this.mplayer.release();
+        }
         this.mplayer = MediaPlayer.create(this, R.raw.sound_three);
         try {
             this.mplayer.prepare();

@@ -101,6 +101,7 @@ public class RegisterNumbers extends AppCompatActivity {
                             // "data1" is the column that holds the phone number in the phone-data
                             // table.
                             num = phones.getString(phones.getColumnIndex("data1"));
+                            phones.close();
                             System.out.println("number is:"+num);
                         }
                         String name = c.getString(c.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));

@@ -28,6 +28,11 @@ public class SOSService extends Service {
 
     @Override
     public int onStartCommand(final Intent intent, int flags, int startId) {
+        // A sticky restart after the process was killed brings no intent and so no link.
+        if (intent == null) {
+            stopSelf();
+            return START_NOT_STICKY;
+        }
         // Callers pass the location link in the "link" extra.
         final String links = intent.getStringExtra("link");
         new Dbadopter(SOSService.this);
@@ -52,7 +57,7 @@ public class SOSService extends Service {
         for (NumberDetails detl:list){
             sendSMS(detl.number,msg+"\n"+"\n Please reach ASAP to the below location \n\n"+s.toString(),String.valueOf(x),detl.name,s.toString());
             x++;
-            if (x>=(list.size()-1)){
+            if (x>=list.size()){
                 stopService(new Intent(SOSService.this,SOSService.class));
             }
         }
@@ -73,7 +78,7 @@ public class SOSService extends Service {
             Toast.makeText(getApplicationContext(), "Your sms has successfully sent to " + phoneNumber,
                     Toast.LENGTH_SHORT).show();
         } catch (Exception ex) {
-            Log.d("exexexexexexexex",ex.getLocalizedMessage());
+            Log.d("exexexexexexexex",String.valueOf(ex.getLocalizedMessage()));
             fn.insert_sms_data(ctx, name, phoneNumber, "0",location);
             Toast.makeText(getApplicationContext(), "Your sms has failed...",
                     Toast.LENGTH_LONG).show();

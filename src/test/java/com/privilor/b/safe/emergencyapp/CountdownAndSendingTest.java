@@ -3,15 +3,18 @@ package com.privilor.b.safe.emergencyapp;
 import static com.privilor.b.safe.emergencyapp.StartAndHomeTest.addContact;
 import static com.privilor.b.safe.emergencyapp.StartAndHomeTest.next;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Service;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -45,7 +48,7 @@ public class CountdownAndSendingTest {
     public void deviceWithAlarmSoundAndAContact() {
         app = RuntimeEnvironment.getApplication();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + app.getPackageName() + "/" + R.raw.sound_three),
-                new ShadowMediaPlayer.MediaInfo());
+                new ShadowMediaPlayer.MediaInfo(60000, 0));
         addContact("Mum", "9876543210");
     }
 
@@ -79,6 +82,21 @@ public class CountdownAndSendingTest {
         assertEquals(LINK, service.getStringExtra("link"));
         assertEquals(SoSScreenActivity.class.getName(), next(screen));
         assertTrue(screen.isFinishing());
+        assertFalse(screen.mplayer.isPlaying());
+    }
+
+    @Test
+    public void withoutAFixTheLinkIsEmptyAndBackStopsTheSound() {
+        grantPermissions();
+        Robolectric.setupActivity(FromWidgetEventsActivity.class);
+        waitSeconds(10);
+        assertEquals("", shadowOf(app).getNextStartedService().getStringExtra("link"));
+
+        FromWidgetEventsActivity left = Robolectric.setupActivity(FromWidgetEventsActivity.class);
+        left.onBackPressed();
+        assertFalse(left.mplayer.isPlaying());
+        waitSeconds(10);
+        assertNull(shadowOf(app).getNextStartedService());
     }
 
     @Test
@@ -150,6 +168,26 @@ public class CountdownAndSendingTest {
         Intent map = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, map.getAction());
         assertEquals(LINK, map.getDataString());
+    }
+
+    @Test
+    public void aRestartWithoutAnIntentStopsAndSendsNothing() {
+        Service service = Robolectric.buildService(SOSService.class).create().get();
+        assertEquals(Service.START_NOT_STICKY, service.onStartCommand(null, Service.START_FLAG_RETRY, 2));
+        assertTrue(shadowOf(service).isStoppedBySelf());
+        assertNull(shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams());
+    }
+
+    @Test
+    public void anOlderDatabaseGetsTheLogTableOnUpgrade() {
+        app.deleteDatabase("sos_db");
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(app.getDatabasePath("sos_db"), null);
+        old.execSQL("CREATE TABLE sos_tbl(ID INTEGER PRIMARY KEY, name TEXT, numbers TEXT)");
+        old.setVersion(2);
+        old.close();
+        Dbadopter.DatabaseHelper helper = new Dbadopter.DatabaseHelper(app);
+        helper.add_sms_list("Mum", "9876543210", "1", "16-12-2026 10:00 AM", LINK);
+        assertEquals(1, helper.getsmslist().size());
     }
 
     @Test

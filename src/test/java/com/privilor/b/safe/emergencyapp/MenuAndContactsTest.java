@@ -195,6 +195,9 @@ public class MenuAndContactsTest {
         assertEquals("Dad", stored().get(0).name);
         assertEquals(1, list.getAdapter().getCount());
         assertFalse(screen.isFinishing());
+        new Dbadopter.DatabaseHelper(screen).updateNote("Father", "9000000000", stored().get(0).ids);
+        assertEquals("Father", stored().get(0).name);
+        assertEquals("9000000000", stored().get(0).number);
 
         list.getAdapter().getView(0, null, list).findViewById(R.id.dels).performClick();
         assertTrue(stored().isEmpty());
