@@ -26,9 +26,7 @@ public class Dbadopter {
         public static final String TABLE_NAME2 = "sms_list";
 
         public DatabaseHelper(Context context) {
-            // The version is passed as the literal 3 rather than DATABASE_VERSION, so both must
-            // change together.
-            super(context, DATABASE_NAME, (SQLiteDatabase.CursorFactory) null, 3);
+            super(context, DATABASE_NAME, (SQLiteDatabase.CursorFactory) null, DATABASE_VERSION);
         }
 
         @Override

@@ -24,7 +24,7 @@ public class EditSosActivity extends AppCompatActivity {
         setContentView(R.layout.activity_edit_sos);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle("Edit sos message");
-        this.prefs = getSharedPreferences("prefs", 0);
+        this.prefs = getSharedPreferences("prefs", MODE_PRIVATE);
         final EditText editText = (EditText) findViewById(R.id.msgs);
         final Button button = (Button) findViewById(R.id.button);
         editText.setText(this.prefs.getString("msg", ""));
@@ -43,7 +43,7 @@ public class EditSosActivity extends AppCompatActivity {
                     EditSosActivity.this.finish();
                     return;
                 }
-                Toast.makeText(EditSosActivity.this, "Please enter your sos message.", 0).show();
+                Toast.makeText(EditSosActivity.this, "Please enter your sos message.", Toast.LENGTH_SHORT).show();
             }
         });
     }

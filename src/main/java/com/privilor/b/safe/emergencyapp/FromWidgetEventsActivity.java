@@ -64,7 +64,7 @@ public class FromWidgetEventsActivity extends AppCompatActivity implements Liste
 
     @Override
     public void locationCancelled() {
-        Toast.makeText(this, "Location Cancelled", 0).show();
+        Toast.makeText(this, "Location Cancelled", Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -77,7 +77,7 @@ public class FromWidgetEventsActivity extends AppCompatActivity implements Liste
         this.list = this.database_helper.getNotes();
         this.circularViewWithTimer = (CircularView) findViewById(R.id.circular_view);
         this.sound_img = (ImageView) findViewById(R.id.sound_img);
-        this.prefs = getSharedPreferences("prefs", 0);
+        this.prefs = getSharedPreferences("prefs", MODE_PRIVATE);
         // Location fixes arrive through currentLocation on this listener once startLocation runs
         // in onResume.
         this.easyWayLocation = new EasyWayLocation(this, false, (Boolean) false, this);
@@ -85,7 +85,7 @@ public class FromWidgetEventsActivity extends AppCompatActivity implements Liste
         // Below API 23 permissions are granted at install, so the countdown starts at once.
         // Otherwise it starts only after TedPermission reports every permission granted, and a
         // denial leaves it unstarted.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             this.permissionlistener = new PermissionListener() {
                 @Override
                 public void onPermissionGranted() {
@@ -94,7 +94,7 @@ public class FromWidgetEventsActivity extends AppCompatActivity implements Liste
 
                 @Override
                 public void onPermissionDenied(List<String> list) {
-                    Toast.makeText(FromWidgetEventsActivity.this, "Permission Denied\n" + list.toString(), 0).show();
+                    Toast.makeText(FromWidgetEventsActivity.this, "Permission Denied\n" + list.toString(), Toast.LENGTH_SHORT).show();
                 }
             };
             ((TedPermission.Builder) ((TedPermission.Builder) ((TedPermission.Builder) ((TedPermission.Builder) ((TedPermission.Builder) TedPermission.with(this).setPermissionListener(this.permissionlistener).setRationaleTitle(R.string.rationale_title)).setRationaleMessage(R.string.rationale_message)).setDeniedTitle("Permission denied")).setDeniedMessage("If you reject permission,you can not use this service\n\nPlease turn on permissions at [Setting] > [Permission]")).setGotoSettingButtonText("Proceed")).setPermissions("android.permission.READ_CONTACTS", "android.permission.SEND_SMS", "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION").check();
@@ -112,7 +112,7 @@ public class FromWidgetEventsActivity extends AppCompatActivity implements Liste
             @Override
             public void onClick(View view) {
                 FromWidgetEventsActivity fromWidgetEventsActivity = FromWidgetEventsActivity.this;
-                fromWidgetEventsActivity.prefs = fromWidgetEventsActivity.getSharedPreferences("prefs", 0);
+                fromWidgetEventsActivity.prefs = fromWidgetEventsActivity.getSharedPreferences("prefs", MODE_PRIVATE);
                 SharedPreferences.Editor edit = FromWidgetEventsActivity.this.prefs.edit();
                 if (FromWidgetEventsActivity.this.prefs.getString("sound_enable", "enable").equalsIgnoreCase("enable")) {
                     edit.putString("sound_enable", "disable");
@@ -138,8 +138,8 @@ public class FromWidgetEventsActivity extends AppCompatActivity implements Liste
 
             @Override
             public void onTimerFinish() {
-                // 4 is View.INVISIBLE, which hides the button but keeps its space in the layout.
-                FromWidgetEventsActivity.this.stop.setVisibility(4);
+                // INVISIBLE hides the button but keeps its space in the layout.
+                FromWidgetEventsActivity.this.stop.setVisibility(View.INVISIBLE);
                 FromWidgetEventsActivity.this.send();
             }
         });

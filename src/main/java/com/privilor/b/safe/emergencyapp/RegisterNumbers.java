@@ -98,9 +98,7 @@ public class RegisterNumbers extends AppCompatActivity {
                             // found is used.
                             Cursor phones = getContentResolver().query( ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID +" = "+ id, null, null);
                             phones.moveToFirst();
-                            // "data1" is the column that holds the phone number in the phone-data
-                            // table.
-                            num = phones.getString(phones.getColumnIndex("data1"));
+                            num = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
                             phones.close();
                             System.out.println("number is:"+num);
                         }
