@@ -40,12 +40,11 @@ public class BroadcastWidget extends AppWidgetProvider {
     @Override
     public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
         RemoteViews rv = new RemoteViews(context.getPackageName(), R.layout.broadcast_widget);
-        Dbadopter dop=new Dbadopter(context);
+        new Dbadopter(context);
         Dbadopter.DatabaseHelper databaseHelper=new Dbadopter.DatabaseHelper(context);
-        List<NumberDetails> list = new ArrayList<>();
         // Contacts are reread on each update, so the tap target follows contacts added or deleted
         // since the last update.
-        list = databaseHelper.getNotes();
+        List<NumberDetails> list = databaseHelper.getNotes();
 
         // With saved contacts the widget opens the countdown screen, otherwise the main screen
         if (list.size() > 0) {

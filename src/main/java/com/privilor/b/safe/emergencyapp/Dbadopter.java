@@ -26,7 +26,7 @@ public class Dbadopter {
         public static final String TABLE_NAME2 = "sms_list";
 
         public DatabaseHelper(Context context) {
-            super(context, DATABASE_NAME, (SQLiteDatabase.CursorFactory) null, DATABASE_VERSION);
+            super(context, DATABASE_NAME, null, DATABASE_VERSION);
         }
 
         @Override
@@ -47,18 +47,17 @@ public class Dbadopter {
             contentValues.put("location", location);
             // The database is closed after each write, so every call opens it again. The -1 that
             // insert returns on failure is not checked.
-            writableDatabase.insert("sms_list", (String) null, contentValues);
+            writableDatabase.insert("sms_list", null, contentValues);
             writableDatabase.close();
         }
         public List<SMSLISTSENDERLIST> getsmslist() {
             List<SMSLISTSENDERLIST> arrayList = new ArrayList<>();
-            arrayList.clear();
             // Columns are read by position: 1 name, 2 numbers, 3 status, 4 datetime, 5 location.
             // The ID in column 0 is not read.
-            Cursor rawQuery = getWritableDatabase().rawQuery("SELECT * FROM sms_list", (String[]) null);
+            Cursor rawQuery = getWritableDatabase().rawQuery("SELECT * FROM sms_list", null);
             if (rawQuery.moveToFirst()) {
                 do {
-                    arrayList.add(new SMSLISTSENDERLIST(rawQuery.getString(1).toString(), rawQuery.getString(2),
+                    arrayList.add(new SMSLISTSENDERLIST(rawQuery.getString(1), rawQuery.getString(2),
                             rawQuery.getString(3), rawQuery.getString(4), rawQuery.getString(5)));
                 } while (rawQuery.moveToNext());
             }
@@ -80,18 +79,17 @@ public class Dbadopter {
             ContentValues contentValues = new ContentValues();
             contentValues.put("name", name);
             contentValues.put("numbers", numbers);
-            writableDatabase.insert("sos_tbl", (String) null, contentValues);
+            writableDatabase.insert("sos_tbl", null, contentValues);
             writableDatabase.close();
         }
 
         public List<NumberDetails> getNotes() {
             List<NumberDetails> arrayList = new ArrayList<>();
-            arrayList.clear();
-            Cursor rawQuery = getWritableDatabase().rawQuery("SELECT *FROM sos_tbl", (String[]) null);
+            Cursor rawQuery = getWritableDatabase().rawQuery("SELECT *FROM sos_tbl", null);
             if (rawQuery.moveToFirst()) {
                 do {
                     // The row ID is passed last as a string. delete() takes that same value back.
-                    arrayList.add(new NumberDetails(rawQuery.getString(1).toString(), rawQuery.getString(2), rawQuery.getString(0)));
+                    arrayList.add(new NumberDetails(rawQuery.getString(1), rawQuery.getString(2), rawQuery.getString(0)));
                 } while (rawQuery.moveToNext());
             }
             rawQuery.close();

@@ -25,8 +25,8 @@ public class EditSosActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle("Edit sos message");
         this.prefs = getSharedPreferences("prefs", MODE_PRIVATE);
-        final EditText editText = (EditText) findViewById(R.id.msgs);
-        final Button button = (Button) findViewById(R.id.button);
+        final EditText editText = findViewById(R.id.msgs);
+        final Button button = findViewById(R.id.button);
         editText.setText(this.prefs.getString("msg", ""));
         button.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -72,16 +72,16 @@ public class FromWidgetEventsActivity extends AppCompatActivity implements Liste
         super.onCreate(bundle);
         setContentView(R.layout.activity_from_widget_events);
         getSupportActionBar().hide();
-        Dbadopter dbadopter = new Dbadopter(this);
+        new Dbadopter(this);
         this.database_helper = new Dbadopter.DatabaseHelper(this);
         this.list = this.database_helper.getNotes();
-        this.circularViewWithTimer = (CircularView) findViewById(R.id.circular_view);
-        this.sound_img = (ImageView) findViewById(R.id.sound_img);
+        this.circularViewWithTimer = findViewById(R.id.circular_view);
+        this.sound_img = findViewById(R.id.sound_img);
         this.prefs = getSharedPreferences("prefs", MODE_PRIVATE);
         // Location fixes arrive through currentLocation on this listener once startLocation runs
         // in onResume.
-        this.easyWayLocation = new EasyWayLocation(this, false, (Boolean) false, this);
-        this.stop = (Button) findViewById(R.id.stop_timer);
+        this.easyWayLocation = new EasyWayLocation(this, false, false, this);
+        this.stop = findViewById(R.id.stop_timer);
         // Below API 23 permissions are granted at install, so the countdown starts at once.
         // Otherwise it starts only after TedPermission reports every permission granted, and a
         // denial leaves it unstarted.
@@ -97,7 +97,7 @@ public class FromWidgetEventsActivity extends AppCompatActivity implements Liste
                     Toast.makeText(FromWidgetEventsActivity.this, "Permission Denied\n" + list.toString(), Toast.LENGTH_SHORT).show();
                 }
             };
-            ((TedPermission.Builder) ((TedPermission.Builder) ((TedPermission.Builder) ((TedPermission.Builder) ((TedPermission.Builder) TedPermission.with(this).setPermissionListener(this.permissionlistener).setRationaleTitle(R.string.rationale_title)).setRationaleMessage(R.string.rationale_message)).setDeniedTitle("Permission denied")).setDeniedMessage("If you reject permission,you can not use this service\n\nPlease turn on permissions at [Setting] > [Permission]")).setGotoSettingButtonText("Proceed")).setPermissions("android.permission.READ_CONTACTS", "android.permission.SEND_SMS", "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION").check();
+            TedPermission.with(this).setPermissionListener(this.permissionlistener).setRationaleTitle(R.string.rationale_title).setRationaleMessage(R.string.rationale_message).setDeniedTitle("Permission denied").setDeniedMessage("If you reject permission,you can not use this service\n\nPlease turn on permissions at [Setting] > [Permission]").setGotoSettingButtonText("Proceed").setPermissions("android.permission.READ_CONTACTS", "android.permission.SEND_SMS", "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION").check();
         } else {
             init();
         }
@@ -111,8 +111,7 @@ public class FromWidgetEventsActivity extends AppCompatActivity implements Liste
         this.sound_img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                FromWidgetEventsActivity fromWidgetEventsActivity = FromWidgetEventsActivity.this;
-                fromWidgetEventsActivity.prefs = fromWidgetEventsActivity.getSharedPreferences("prefs", MODE_PRIVATE);
+                FromWidgetEventsActivity.this.prefs = getSharedPreferences("prefs", MODE_PRIVATE);
                 SharedPreferences.Editor edit = FromWidgetEventsActivity.this.prefs.edit();
                 if (FromWidgetEventsActivity.this.prefs.getString("sound_enable", "enable").equalsIgnoreCase("enable")) {
                     edit.putString("sound_enable", "disable");
@@ -161,8 +160,8 @@ public class FromWidgetEventsActivity extends AppCompatActivity implements Liste
 
     @Override
     public void currentLocation(Location location) {
-        this.latitude = Double.valueOf(location.getLatitude());
-        this.longitude = Double.valueOf(location.getLongitude());
+        this.latitude = location.getLatitude();
+        this.longitude = location.getLongitude();
         this.result = "https://maps.google.com/maps?q=loc:" + this.latitude + "," + this.longitude;
     }
 
@@ -192,9 +191,8 @@ public class FromWidgetEventsActivity extends AppCompatActivity implements Liste
 
     void send() {
         // Uses the link currentLocation built from the latest fix; it stays empty until a fix arrives.
-        String str = this.result;
         Intent intent = new Intent(this, SOSService.class);
-        intent.putExtra("link", str);
+        intent.putExtra("link", this.result);
         pause();
         // Sending is handed to SOSService through the "link" extra. This screen then returns to
         // SoSScreenActivity.

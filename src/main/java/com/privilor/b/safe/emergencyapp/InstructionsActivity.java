@@ -116,7 +116,7 @@ public class InstructionsActivity extends AppCompatActivity {
             // A new row is inflated on every call; the recycled view is ignored.
             view = inflater.inflate(R.layout.ins_llts, null);
             TextView count=view.findViewById(R.id.countss);
-            TextView nameView = (TextView) view.findViewById(R.id.name_is);
+            TextView nameView = view.findViewById(R.id.name_is);
             // Positions start at 0, so position 0 is shown as "1".
             count.setText(""+(position+1));
             nameView.setText(name_list.get(position));

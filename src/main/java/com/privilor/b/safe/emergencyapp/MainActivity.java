@@ -123,7 +123,7 @@ public class MainActivity extends AppCompatActivity {
         public View getView(final int postion, View view, ViewGroup parent) {
             // A new tile is inflated on every call; the recycled view is ignored.
             view = inflater.inflate(R.layout.grid_llts, null);
-            TextView nameView = (TextView) view.findViewById(R.id.name_is);
+            TextView nameView = view.findViewById(R.id.name_is);
             ImageView img=view.findViewById(R.id.imgs);
 
             nameView.setText(name_list.get(postion).title);

@@ -104,7 +104,7 @@ public class RegisterNumbers extends AppCompatActivity {
                         }
                         String name = c.getString(c.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
                         // strip formatting characters from the picked number
-                        num = num.replace("(", "").replace(")", "").replace("-", "-").replace(" ","").replace("-", "");
+                        num = num.replace("(", "").replace(")", "").replace(" ","").replace("-", "");
 
 
                         // this.name is the EditText field; the plain name is the local

@@ -106,7 +106,7 @@ public class ViewDeleteNumbers extends AppCompatActivity {
             tv.setText((postion+1)+"");
             name.setText(name_list.get(postion).name);
             nm.setText(name_list.get(postion).number);
-            ImageButton imgbtn = (ImageButton)convertView.findViewById(R.id.dels);
+            ImageButton imgbtn = convertView.findViewById(R.id.dels);
             imgbtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
