@@ -93,8 +93,8 @@ public class FromWidgetEventsActivity extends AppCompatActivity implements Liste
                 }
 
                 @Override
-                public void onPermissionDenied(List<String> list) {
-                    Toast.makeText(FromWidgetEventsActivity.this, "Permission Denied\n" + list.toString(), Toast.LENGTH_SHORT).show();
+                public void onPermissionDenied(List<String> deniedPermissions) {
+                    Toast.makeText(FromWidgetEventsActivity.this, "Permission Denied\n" + deniedPermissions.toString(), Toast.LENGTH_SHORT).show();
                 }
             };
             TedPermission.with(this).setPermissionListener(this.permissionlistener).setRationaleTitle(R.string.rationale_title).setRationaleMessage(R.string.rationale_message).setDeniedTitle("Permission denied").setDeniedMessage("If you reject permission,you can not use this service\n\nPlease turn on permissions at [Setting] > [Permission]").setGotoSettingButtonText("Proceed").setPermissions("android.permission.READ_CONTACTS", "android.permission.SEND_SMS", "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION").check();
@@ -130,7 +130,7 @@ public class FromWidgetEventsActivity extends AppCompatActivity implements Liste
     // Starts the 10 second countdown; when it runs out the SOS is sent
     void init() {
         // A 10-second counter. On finish it hides the stop button and sends.
-        CircularView.OptionsBuilder circularViewCallback = new CircularView.OptionsBuilder().shouldDisplayText(true).setCounterInSeconds(10L).setCircularViewCallback(new CircularViewCallback() {
+        CircularView.OptionsBuilder options = new CircularView.OptionsBuilder().shouldDisplayText(true).setCounterInSeconds(10L).setCircularViewCallback(new CircularViewCallback() {
             @Override
             public void onTimerCancelled() {
             }
@@ -142,7 +142,7 @@ public class FromWidgetEventsActivity extends AppCompatActivity implements Liste
                 FromWidgetEventsActivity.this.send();
             }
         });
-        this.circularViewWithTimer.setOptions(circularViewCallback);
+        this.circularViewWithTimer.setOptions(options);
         this.circularViewWithTimer.startTimer();
     }
 
@@ -201,10 +201,10 @@ public class FromWidgetEventsActivity extends AppCompatActivity implements Liste
         finish();
     }
 
-    private void sendSMS(String str, String str2) {
+    private void sendSMS(String phoneNo, String msg) {
         try {
-            SmsManager.getDefault().sendTextMessage(str, null, str2, null, null);
-            Toast.makeText(getApplicationContext(), "Your sms has successfully sent to " + str, Toast.LENGTH_LONG).show();
+            SmsManager.getDefault().sendTextMessage(phoneNo, null, msg, null, null);
+            Toast.makeText(getApplicationContext(), "Your sms has successfully sent to " + phoneNo, Toast.LENGTH_LONG).show();
         } catch (Exception e) {
             Toast.makeText(getApplicationContext(), "Your sms has failed...", Toast.LENGTH_LONG).show();
             e.printStackTrace();

@@ -78,7 +78,7 @@ public class SOSService extends Service {
             Toast.makeText(getApplicationContext(), "Your sms has successfully sent to " + phoneNumber,
                     Toast.LENGTH_SHORT).show();
         } catch (Exception ex) {
-            Log.d("exexexexexexexex",String.valueOf(ex.getLocalizedMessage()));
+            Log.d("SOSService",String.valueOf(ex.getLocalizedMessage()));
             fn.insert_sms_data(ctx, name, phoneNumber, "0",location);
             Toast.makeText(getApplicationContext(), "Your sms has failed...",
                     Toast.LENGTH_LONG).show();
